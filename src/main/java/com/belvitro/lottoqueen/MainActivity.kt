@@ -52,7 +52,7 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         mWS_Manager = WS_Manager(this)
-        if (intent != null) {
+        if (intent?.getStringExtra("category") != null) {
             // A missing or unknown "category" extra matches no branch, so no request is sent and
             // the list stays empty.
             if (intent.getStringExtra("category").equals("category_1")) {
