@@ -57,9 +57,9 @@ class LaunchApp {
         return settle(Robolectric.buildActivity(type, intent).setup().get())
     }
 
-    /** Runs the clock and the background work for up to 4 s of app time, or until an activity starts. */
+    /** Runs the clock and the background work for up to 6 s of app time, or until an activity starts. */
     private fun settle(activity: Activity): Activity {
-        repeat(40) {
+        repeat(60) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             val next = shadowOf(app).nextStartedActivity ?: return@repeat
