@@ -38,7 +38,7 @@ public class AdptSongList extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return arrayYoutubeList.size();
+        return arrayYoutubeList.get(position);
     }
 
     @Override
@@ -70,8 +70,8 @@ public class AdptSongList extends BaseAdapter {
             list = (ListContent) convertView.getTag();
         }
 
-        // Rows whose record has null fields are not bound, so a recycled row keeps the image and
-        // listeners it last had.
+        // Rows whose record has null fields get no image and no listeners, so a recycled row drops
+        // the ones it last had.
         if (arrayYoutubeList.get(position).getFields() != null) {
 
 
@@ -113,6 +113,10 @@ public class AdptSongList extends BaseAdapter {
                 }
             });
 
+        } else {
+            Glide.with(activity).clear(list.item_image);
+            list.itemLayout.setOnClickListener(null);
+            list.share.setOnClickListener(null);
         }
         return convertView;
     }

@@ -103,7 +103,7 @@ class MainActivity : AppCompatActivity() {
                     when (response) {
                         is CategoryResponse -> {
                             // If records is not an ArrayList, the cast throws, the catch below
-                            // logs it and the list is left unset.
+                            // logs it and tells the user.
                             arrayYoutubeList = response.records as ArrayList<CategoryRecordsItem>
                             val adapter = AdptSongList(this@MainActivity, arrayYoutubeList)
                             val songList: ListView = findViewById(R.id.youtubeList)
@@ -113,6 +113,7 @@ class MainActivity : AppCompatActivity() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    Toast.makeText(this@MainActivity, "Some thing wrong from server side", Toast.LENGTH_SHORT).show()
 
                 }
             }
@@ -205,8 +206,8 @@ class MainActivity : AppCompatActivity() {
         }
         try {
             val fos = FileOutputStream(pictureFile)
-            // PNG is lossless, so the quality value 90 has no effect on the output.
-            image.compress(Bitmap.CompressFormat.PNG, 90, fos)
+            // Saved as JPEG to match the .jpg name and the image/jpeg type it is shared with.
+            image.compress(Bitmap.CompressFormat.JPEG, 90, fos)
             fos.close()
             Log.d(TAG, "img dir: $pictureFile")
             // The shared text is the share_message string followed by a Play Store link built from

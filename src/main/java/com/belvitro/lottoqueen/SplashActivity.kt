@@ -11,6 +11,7 @@ import android.widget.ImageView
  * Shows the blinking icon for a fixed delay, then hands over to CategoryActivity.
  */
 class SplashActivity : AppCompatActivity() {
+    private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -20,7 +21,7 @@ class SplashActivity : AppCompatActivity() {
         val imageViewIcon = findViewById<ImageView>(R.id.splashIcon)
         imageViewIcon.startAnimation(animation)
 
-        Handler().postDelayed(object : Runnable {
+        handler.postDelayed(object : Runnable {
             override fun run() {
 
                 /* Create an Intent that will start the CategoryActivity. */
@@ -30,6 +31,12 @@ class SplashActivity : AppCompatActivity() {
                 finish()
             }
         }, SPLASH_DISPLAY_LENGTH.toLong())
+    }
+
+    override fun onDestroy() {
+        // Leaving the splash before the delay ends must not start CategoryActivity.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     companion object{
