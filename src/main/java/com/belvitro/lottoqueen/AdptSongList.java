@@ -23,22 +23,22 @@ import java.util.List;
 public class AdptSongList extends BaseAdapter {
 
     private Activity activity;
-    List<CategoryRecordsItem> arrayYoutubeList = new ArrayList<>();
+    List<CategoryRecordsItem> recordList = new ArrayList<>();
 
-    public AdptSongList(Activity activity, List<CategoryRecordsItem> arrayYoutubeList) {
+    public AdptSongList(Activity activity, List<CategoryRecordsItem> recordList) {
 
         this.activity = activity;
-        this.arrayYoutubeList = arrayYoutubeList;
+        this.recordList = recordList;
     }
 
     @Override
     public int getCount() {
-        return arrayYoutubeList.size();
+        return recordList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return arrayYoutubeList.get(position);
+        return recordList.get(position);
     }
 
     @Override
@@ -72,14 +72,14 @@ public class AdptSongList extends BaseAdapter {
 
         // Rows whose record has null fields get no image and no listeners, so a recycled row drops
         // the ones it last had.
-        if (arrayYoutubeList.get(position).getFields() != null) {
+        if (recordList.get(position).getFields() != null) {
 
 
             // An empty URL falls back to the bundled drawable; thumbnail(.2f) first shows a copy
             // at 20% of full size.
-            if (!arrayYoutubeList.get(position).getFields().getImageURL().isEmpty()) {
+            if (!recordList.get(position).getFields().getImageURL().isEmpty()) {
                 Glide.with(activity)
-                        .load(arrayYoutubeList.get(position).getFields().getImageURL())
+                        .load(recordList.get(position).getFields().getImageURL())
                         .thumbnail(.2f)
                         .into(list.item_image);
             } else {
@@ -96,7 +96,7 @@ public class AdptSongList extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // The key "ZOOM_IMAGE" must match the extra ZoomImageActivity reads.
-                    activity.startActivity(new Intent(activity, ZoomImageActivity.class).putExtra("ZOOM_IMAGE",arrayYoutubeList.get(position).getFields().getImageURL() ));
+                    activity.startActivity(new Intent(activity, ZoomImageActivity.class).putExtra("ZOOM_IMAGE",recordList.get(position).getFields().getImageURL() ));
                 }
             });
 
@@ -105,8 +105,8 @@ public class AdptSongList extends BaseAdapter {
                 public void onClick(View v) {
                     // The cast requires the hosting activity to be MainActivity; an empty URL
                     // shows a toast instead of sharing.
-                    if (!arrayYoutubeList.get(position).getFields().getImageURL().isEmpty()){
-                        ((MainActivity)activity).checkPermission(arrayYoutubeList.get(position).getFields().getImageURL());
+                    if (!recordList.get(position).getFields().getImageURL().isEmpty()){
+                        ((MainActivity)activity).checkPermission(recordList.get(position).getFields().getImageURL());
                     }else {
                         Toast.makeText(activity, "Something went wrong", Toast.LENGTH_LONG).show();
                     }

@@ -45,7 +45,7 @@ class MainActivity : AppCompatActivity() {
     var mWS_Manager: WS_Manager? = null
     var pg: ProgressDialog? = null
     private val RECOVERY_REQUEST = 1
-    var arrayYoutubeList = ArrayList<CategoryRecordsItem>()
+    var recordList = ArrayList<CategoryRecordsItem>()
     var url: String = ""
     var TAG: String = "MainActivity"
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -104,8 +104,8 @@ class MainActivity : AppCompatActivity() {
                         is CategoryResponse -> {
                             // If records is not an ArrayList, the cast throws, the catch below
                             // logs it and tells the user.
-                            arrayYoutubeList = response.records as ArrayList<CategoryRecordsItem>
-                            val adapter = AdptSongList(this@MainActivity, arrayYoutubeList)
+                            recordList = response.records as ArrayList<CategoryRecordsItem>
+                            val adapter = AdptSongList(this@MainActivity, recordList)
                             val songList: ListView = findViewById(R.id.youtubeList)
                             songList.adapter = adapter
                         }

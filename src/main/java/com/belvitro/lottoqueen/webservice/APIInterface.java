@@ -15,5 +15,5 @@ public interface APIInterface {
      */
     @Headers({"Content-type: application/json", "Authorization: Bearer YOUR_API_KEY"})
     @GET
-    Call<CategoryResponse> callGetYoutubeID(@Url String url);
+    Call<CategoryResponse> getCategory(@Url String url);
 }

@@ -39,7 +39,7 @@ public class WS_Manager {
             // the latest callback.
             this.callBack = callBack;
             pd.show();
-            apiInterface.callGetYoutubeID(url).enqueue(new Callback<CategoryResponse>() {
+            apiInterface.getCategory(url).enqueue(new Callback<CategoryResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<CategoryResponse> call, @NonNull Response<CategoryResponse> response) {
                     try {
