@@ -76,11 +76,11 @@ class MainActivity : AppCompatActivity() {
         pg?.setCancelable(false)
 
         // FB Ads initialization
-        admob()
+        loadBannerAd()
 
     }
 
-    private fun admob() {
+    private fun loadBannerAd() {
         // initialize facebook ad networks
         AudienceNetworkAds.initialize(this)
 
