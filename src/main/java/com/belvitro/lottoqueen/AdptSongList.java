@@ -55,13 +55,13 @@ public class AdptSongList extends BaseAdapter {
             convertView = View.inflate(activity, R.layout.item_song, null);
             list = new ListContent();
 
-            list.item_image = (ImageView) convertView
+            list.item_image = convertView
                     .findViewById(R.id.item_image);
-            list.itemLayout = (FrameLayout) convertView
+            list.itemLayout = convertView
                     .findViewById(R.id.itemLayout);
-            list.item_progress = (ProgressBar) convertView
+            list.item_progress = convertView
                     .findViewById(R.id.item_progress);
-            list.share = (LinearLayout) convertView
+            list.share = convertView
                     .findViewById(R.id.share);
 
 

@@ -12,7 +12,6 @@ import android.os.Environment
 import android.support.v4.content.FileProvider
 import android.support.v7.app.AppCompatActivity
 import android.util.Log
-import android.view.View
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.Toast
@@ -84,7 +83,7 @@ class MainActivity : AppCompatActivity() {
         // initialize facebook ad networks
         AudienceNetworkAds.initialize(this)
 
-        ll_adbellow = findViewById<View>(R.id.ll_adbellow) as LinearLayout
+        ll_adbellow = findViewById(R.id.ll_adbellow)
         adView = AdView(
             this,
             resources.getString(R.string.fb_Banner),

@@ -14,7 +14,7 @@ public class ZoomImageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zoom_image);
-        zoomImage = (ImageView) findViewById(R.id.zoomImage);
+        zoomImage = findViewById(R.id.zoomImage);
 
         setTitle("Image preview");
 
