@@ -237,15 +237,10 @@ class MainActivity : AppCompatActivity() {
                 return null
             }
         }
-        val random = java.util.Random()
-        val n: Int = 10000 + random.nextInt(1000)
         // Create a media file name
-
-        val mediaFile: File
         // The name is fixed, so each saved image overwrites the previous one.
         val mImageName = "Image-ThaiLottery.jpg"
-        mediaFile = File(mediaStorageDir.path + File.separator + mImageName)
-        return mediaFile
+        return File(mediaStorageDir.path + File.separator + mImageName)
     }
 
     fun share(theCtx: Context, myImageFile: File, theText: String) {
